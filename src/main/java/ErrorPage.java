@@ -1,0 +1,16 @@
+import next.wo.Component;
+
+public class ErrorPage extends Component
+{
+    String errorMessage;
+    
+    public Component mainPage()
+    {
+        return (Component)application().pageWithName ("Main");
+    }
+    
+    public void setErrorMessage(String s)
+    {
+        errorMessage = s;
+    }
+}
