@@ -1,0 +1,6 @@
+// Stand-in for the missing next.wo framework.
+package next.wo;
+
+public record Response(String html)
+{
+}
