@@ -30,7 +30,7 @@ public class Calendar extends Component
 
     public Component incrementMonth()
     {
-        firstDay.setMonth((firstDay.getMonth()+1)%12);
+        firstDay.setMonth(firstDay.getMonth()+1);
         return null;
     }
     
@@ -50,7 +50,7 @@ public class Calendar extends Component
     
     public int formattedSelectedYear()
     {
-        return firstDay.getYear();
+        return firstDay.getYear()+1900;
     }
     
     public String formattedSelectedMonth()

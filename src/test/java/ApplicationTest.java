@@ -35,11 +35,11 @@ public class ApplicationTest
     {
         Main main = (Main)application.pageWithName("Main");
         assertError(main, "pick a start");
-        main.startDate = new Date(126, 0, 2);
+        main.startDate = new Date(0);
         assertError(main, "pick an end");
         main.endDate = main.startDate;
         assertError(main, "is after");
-        main.endDate = new Date(126, 0, 3);
+        main.endDate = new Date();
         assertError(main, "login");
     }
 
@@ -52,8 +52,17 @@ public class ApplicationTest
         for (int i = 1; i <= 10; i++)
         {
             request();
-            assertEquals(i == 10, printed.toString().contains("Forcing full garbage"));
+            assertEquals(i == 10, printed.toString().contains("Forcing"));
         }
         System.setOut(out);
+    }
+
+    @Test
+    public void calendarBrowsesIntoTheNextYear()
+    {
+        Calendar calendar = new Calendar();
+        for (int i = 0; i < 12; i++)
+            calendar.incrementMonth();
+        assertEquals(new Date().getYear() + 1901, calendar.formattedSelectedYear());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the missing next.wo framework: a page, or a part of one.
+// Stand-in for the missing next.wo framework.
 package next.wo;
 
 import java.lang.reflect.Field;
@@ -97,7 +97,7 @@ public class Component
                 html.append(valueFor(key));
             else
             {
-                Map<String, Object> drawn = Map.copyOf(indexes);
+                var drawn = Map.copyOf(indexes);
                 html.append(application.actions.size());
                 application.actions.add(() -> {
                     for (String index : drawn.keySet())

@@ -1,4 +1,4 @@
-// Stand-in for the missing next.wo framework: serves one page at a time over HTTP.
+// Stand-in for the missing next.wo framework.
 package next.wo;
 
 import com.sun.net.httpserver.HttpServer;
