@@ -26,7 +26,7 @@ public class Main extends Component
             errorPage.setErrorMessage("You need to pick an end date for your vacation request.");
             return errorPage;
         }
-        else if (startDate.before(endDate) == false)
+        else if (startDate.after(endDate))
         {
             ErrorPage errorPage = (ErrorPage)application().pageWithName ("ErrorPage");
             errorPage.setErrorMessage("Your vacation start date ("+startDate+

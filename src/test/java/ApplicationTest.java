@@ -35,11 +35,11 @@ public class ApplicationTest
     {
         Main main = (Main)application.pageWithName("Main");
         assertError(main, "pick a start");
-        main.startDate = new Date(0);
+        main.startDate = new Date(1);
         assertError(main, "pick an end");
-        main.endDate = main.startDate;
+        main.endDate = new Date(0);
         assertError(main, "is after");
-        main.endDate = new Date();
+        main.endDate = main.startDate;
         assertError(main, "login");
     }
 
