@@ -6,7 +6,7 @@ public class ErrorPage extends Component
     
     public Component mainPage()
     {
-        return (Component)application().pageWithName ("Main");
+        return application().pageWithName ("Main");
     }
     
     public void setErrorMessage(String s)
